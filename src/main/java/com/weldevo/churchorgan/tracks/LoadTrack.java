@@ -36,7 +36,7 @@ public class LoadTrack extends Activity implements AdapterView.OnItemClickListen
 
         SavedTrackLoader tl=new SavedTrackLoader(context);
         
-        tracks=tl.loadTracks();
+        tracks=tl.loadTrackList();
         
         // Copied in the same order as tracks, so a list position refers to the same track in both.
         TrackInfo trackInfos[] = new TrackInfo[tracks.size()];
