@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.weldevo.churchorgan.options.Options;
 import com.weldevo.churchorgan.tracks.LoadTrack;
@@ -72,13 +73,33 @@ final class AppStart
 		return controller;
 	}
 	
-	static Piano start() throws InterruptedException
+	static ActivityController<Piano> start() throws InterruptedException
 	{
-		return follow(launch().get(), Piano.class).get();
+		return follow(launch().get(), Piano.class);
 	}
 	
 	static void idle(long millis)
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+	
+	/**
+	 * Touches the keys at points {x, y} of the keyboard, one a pointer from 0.
+	 */
+	static void touch(Piano piano, int action, float[]... points)
+	{
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+		for (int i = 0; i < points.length; i++)
+		{
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			// The scroll view gets the touch where it shows the key.
+			coords[i].x = points[i][0] - piano.pianoScroll.getScrollX();
+			coords[i].y = points[i][1];
+		}
+		piano.pianoScroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, points.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		idle(10);
 	}
 }
