@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +30,6 @@ import com.weldevo.churchorgan.trackdata.SavedTrackLoader;
 import com.weldevo.churchorgan.tracks.LoadTrack;
 import com.weldevo.pianochoir.R;
 
-import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -147,10 +145,8 @@ public class Piano extends Activity
 		super.onResume();
 		if (Options.settingsChanged)
 		{
+			// Options has set the language on the app's resources; the screen is laid out anew with it.
 			Options.settingsChanged = false;
-			Configuration config = new Configuration(getResources().getConfiguration());
-			config.locale = Locale.getDefault();
-			getResources().updateConfiguration(config, null);
 			setupKeyboard();
 		}
 		if (LoadTrack.trackSelected)

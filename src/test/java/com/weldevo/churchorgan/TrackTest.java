@@ -65,6 +65,8 @@ public class TrackTest
 		press(27);
 		AppStart.idle(1200);
 		Vector recorded = piano.trackNotes;
+		// Times count from the start of the recording: 250 ms of blinking, then a press, 300 ms.
+		assertEquals(570, ((NoteEvent) recorded.elementAt(1)).time);
 		click(R.id.piano_stop);
 		assertEquals(0, piano.mode);
 		assertEquals("0:02", piano.trackDescription);
@@ -112,6 +114,29 @@ public class TrackTest
 			now = event.time;
 		}
 		assertEquals(0, piano.mode);
+	}
+	
+	@Test
+	public void playbackCyclesPointersFiveToNineAndStops()
+	{
+		piano.trackNotes = new Vector();
+		for (int k = 0; k < 7; k++)
+		{
+			piano.trackNotes.add(new NoteEvent(30 + k, 10 * k));
+		}
+		click(R.id.piano_play);
+		AppStart.idle(40);
+		assertEquals(34, piano.pointerNotes[9]);
+		// The sixth note wraps to pointer 5, and what still sounds on 6..9 is released.
+		AppStart.idle(10);
+		assertEquals(35, piano.pointerNotes[5]);
+		assertEquals(-1, piano.pointerNotes[6]);
+		assertEquals(-1, piano.pointerNotes[9]);
+		click(R.id.piano_stop);
+		assertEquals(0, piano.mode);
+		assertEquals(-1, piano.pointerNotes[5]);
+		AppStart.idle(100);
+		assertEquals(-1, piano.pointerNotes[6]);
 	}
 	
 	@Test
