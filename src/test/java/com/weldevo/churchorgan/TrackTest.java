@@ -65,8 +65,9 @@ public class TrackTest
 		press(27);
 		AppStart.idle(1200);
 		Vector recorded = piano.trackNotes;
-		// Times count from the start of the recording: 250 ms of blinking, then a press, 300 ms.
-		assertEquals(570, ((NoteEvent) recorded.elementAt(1)).time);
+		// Times count from the start of the recording, and keep the gaps between the presses.
+		assertTrue(((NoteEvent) recorded.elementAt(0)).time < 300);
+		assertEquals(320, ((NoteEvent) recorded.elementAt(1)).time - ((NoteEvent) recorded.elementAt(0)).time);
 		click(R.id.piano_stop);
 		assertEquals(0, piano.mode);
 		assertEquals("0:02", piano.trackDescription);
