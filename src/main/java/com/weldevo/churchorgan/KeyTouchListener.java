@@ -31,10 +31,7 @@ class KeyTouchListener implements View.OnTouchListener
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
 					|| (action == MotionEvent.ACTION_POINTER_UP && i == event.getActionIndex()))
 			{
-				if (piano.pointerNotes[pointer] != -1)
-				{
-					Piano.playNote(piano, -1, pointer, false);
-				}
+				Piano.playNote(piano, -1, pointer, false);
 			}
 			else
 			{
