@@ -19,7 +19,7 @@ public class Starter extends Activity
 {
 	public static Context appContext = null;
 	public static ProgressBar progressBar = null;
-	public static boolean loaded = false;
+	public static volatile boolean loaded = false;
 	
 	public static boolean started = false;
 	

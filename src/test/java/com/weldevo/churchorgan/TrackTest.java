@@ -141,6 +141,56 @@ public class TrackTest
 	}
 	
 	@Test
+	public void closeNotesReleaseTheirOwnPointers()
+	{
+		piano.trackNotes = new Vector();
+		piano.trackNotes.add(new NoteEvent(30, 0));
+		piano.trackNotes.add(new NoteEvent(31, 50));
+		piano.trackNotes.add(new NoteEvent(32, 1000));
+		click(R.id.piano_play);
+		AppStart.idle(100);
+		// 80 ms after it, the first note's pointer is released, while the second note still sounds.
+		assertEquals(-1, piano.pointerNotes[5]);
+		assertEquals(31, piano.pointerNotes[6]);
+	}
+	
+	@Test
+	public void trackFilesKeepLongTimesAndPassOverBadFiles() throws Exception
+	{
+		// An empty file, as an interrupted save leaves, is passed over by a new save and by the list.
+		File dir = new File(piano.getFilesDir(), "tracks");
+		dir.mkdirs();
+		new File(dir, "empty.snd").createNewFile();
+		SavedTrackLoader loader = new SavedTrackLoader(piano);
+		Vector notes = new Vector();
+		notes.add(new NoteEvent(23, 1000));
+		notes.add(new NoteEvent(25, 56000));
+		notes.add(new NoteEvent(27, 1200000));
+		assertTrue(loader.saveNewTrack("Long", "20:00", notes));
+		
+		// A rename rewrites the notes; times past 55 s and past 18 min load back as they were recorded.
+		TrackInfo track = (TrackInfo) loader.loadTrackList().elementAt(0);
+		track.title = "Hymn";
+		loader.saveTrack(track);
+		shadowOf(piano).clickMenuItem(R.string.menu_load);
+		LoadTrack load = AppStart.follow(piano, LoadTrack.class).get();
+		ListView list = (ListView) load.findViewById(R.id.listview_list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(row(load), 0, 0);
+		controller.pause().resume();
+		assertEquals("Hymn", piano.trackName);
+		for (int i = 0; i < notes.size(); i++)
+		{
+			assertEquals(((NoteEvent) notes.elementAt(i)).time, ((NoteEvent) piano.trackNotes.elementAt(i)).time);
+		}
+		
+		// Renaming a track whose file has gone writes nothing.
+		new File(track.path).delete();
+		loader.saveTrack(track);
+		assertEquals(0, loader.loadTrackList().size());
+	}
+	
+	@Test
 	public void renameAndDeleteInTheList() throws Exception
 	{
 		SavedTrackLoader loader = new SavedTrackLoader(piano);

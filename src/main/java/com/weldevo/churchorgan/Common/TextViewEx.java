@@ -29,6 +29,11 @@ public class TextViewEx extends TextView
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);	
+		// An invisible view isn't drawn, so it is shown again for onDraw to judge its new width.
+		if (Options.subtitlesEnabled)
+		{
+			this.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override

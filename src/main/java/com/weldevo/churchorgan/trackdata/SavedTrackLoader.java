@@ -16,7 +16,8 @@ import java.util.Vector;
 
 /**
  * Track file: version line, title line, a duration line for v1.07 only, then one char with the
- * note count, note/time char pairs, and a final char written from -1.
+ * note count, note/time pairs, and a final char written from -1. A time is one char, or from 0xD800
+ * ms on two surrogate pairs (see writeTime).
  */
 public class SavedTrackLoader 
 {
@@ -58,7 +59,7 @@ public class SavedTrackLoader
     			        String version = reader.readLine();
     			        // The v1.0 check also matches v1.07, so both are accepted; files with
     			        // other headers are skipped.
-    			        if (version.contains("weldevoPianoTrack_v1.07") || version.contains("weldevoPianoTrack_v1.0"))
+    			        if (version != null && (version.contains("weldevoPianoTrack_v1.07") || version.contains("weldevoPianoTrack_v1.0")))
     			        {
     			        	TrackInfo info = new TrackInfo();
 			        		info.title = reader.readLine();
@@ -111,12 +112,12 @@ public class SavedTrackLoader
 				{
 					duration = reader.readLine();
 				}
-    			// Counts and values are single chars, so each round-trips only within 0..65535.
+    			// Counts and notes are single chars, so each round-trips only within 0..65535.
     			int size = reader.read();
     		
     			for (int k=0;k<size;k++)
     			{
-    				notes.add(new NoteEvent(reader.read(), reader.read()));
+    				notes.add(new NoteEvent(reader.read(), readTime(reader)));
     			}
     		} 
 			
@@ -125,6 +126,8 @@ public class SavedTrackLoader
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			// Writing now would replace the track with what little was read.
+			return;
 		}
 		
 		info += version + "\n";
@@ -144,7 +147,7 @@ public class SavedTrackLoader
 			for (int k=0;k<notes.size();k++)       	  
 			{    
 				writer.write(((NoteEvent) notes.elementAt(k)).note);
-				writer.write((int) ((NoteEvent) notes.elementAt(k)).time);
+				writeTime(writer, ((NoteEvent) notes.elementAt(k)).time);
 			}
 			writer.write(-1);
 			writer.close();
@@ -187,7 +190,7 @@ public class SavedTrackLoader
 	    		  BufferedReader reader = new BufferedReader(new FileReader(file));
 	    		  
 	    		  String version = reader.readLine();
-	    		  if (version.contains("weldevoPianoTrack_v1.07") || version.contains("weldevoPianoTrack_v1.0"))
+	    		  if (version != null && (version.contains("weldevoPianoTrack_v1.07") || version.contains("weldevoPianoTrack_v1.0")))
 	    		  {
 	    		  	  String old_title = reader.readLine();
 	    		  	  old_titles[current_index] = old_title;
@@ -241,7 +244,7 @@ public class SavedTrackLoader
        	  for (int k=0;k<notes.size();k++)       	  
        	  {    
        		  out.write(((NoteEvent) notes.elementAt(k)).note);
-       		  out.write((int) ((NoteEvent) notes.elementAt(k)).time);
+       		  writeTime(out, ((NoteEvent) notes.elementAt(k)).time);
        	  }
        	  out.write(-1);
        	  out.close();
@@ -279,7 +282,7 @@ public class SavedTrackLoader
     			this.notes = new Vector();    		
     			for (int k=0;k<size;k++)
     			{
-    				this.notes.add(new NoteEvent(reader.read(), reader.read()));
+    				this.notes.add(new NoteEvent(reader.read(), readTime(reader)));
     			}
     		} 
 			reader.close();
@@ -291,5 +294,35 @@ public class SavedTrackLoader
 		}
 		
 		return result;
+	}
+	
+	/**
+	 * A single char can't hold a time from 0xD800 ms on (a lone surrogate doesn't survive the
+	 * file's encoding), so such a time is written as two surrogate pairs of 20 bits each. Earlier
+	 * times stay one char, as in files written before.
+	 */
+	static void writeTime(BufferedWriter writer, long time) throws IOException
+	{
+		if (time < 0xD800)
+		{
+			writer.write((int) time);
+		}
+		else
+		{
+			writer.write(Character.toChars(0x10000 + (int) ((time - 0xD800) >> 20)));
+			writer.write(Character.toChars(0x10000 + (int) ((time - 0xD800) & 0xFFFFF)));
+		}
+	}
+	
+	static long readTime(BufferedReader reader) throws IOException
+	{
+		long time = reader.read();
+		if (Character.isHighSurrogate((char) time))
+		{
+			long high = Character.toCodePoint((char) time, (char) reader.read()) - 0x10000;
+			long low = Character.toCodePoint((char) reader.read(), (char) reader.read()) - 0x10000;
+			time = (high << 20 | low) + 0xD800;
+		}
+		return time;
 	}
 }
