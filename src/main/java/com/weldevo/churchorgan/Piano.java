@@ -103,15 +103,7 @@ public class Piano extends Activity
 			FrameLayout.LayoutParams params;
 			if (k < 52)
 			{
-				TextViewEx key = new TextViewEx(this);
-				key.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-				key.setTextColor(Color.BLACK);
-				if (Options.subtitlesEnabled)
-				{
-					// A0, B0, C1 ... C8: the letters repeat every 7 keys and the octave starts at C.
-					key.setText("ABCDEFG".charAt(k % 7) + "" + (k + 5) / 7);
-				}
-				keys[k] = key;
+				keys[k] = new View(this);
 				params = new FrameLayout.LayoutParams(keyWidth - 1, ViewGroup.LayoutParams.MATCH_PARENT);
 				params.leftMargin = k * keyWidth;
 			}
@@ -126,6 +118,16 @@ public class Piano extends Activity
 			}
 			showKey(k, false);
 			keyboard.addView(keys[k], params);
+			if (k < 52 && Options.subtitlesEnabled)
+			{
+				// The note name lies over its white key, which stays shown when the name hides.
+				TextViewEx label = new TextViewEx(this);
+				label.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+				label.setTextColor(Color.BLACK);
+				// A0, B0, C1 ... C8: the letters repeat every 7 keys and the octave starts at C.
+				label.setText("ABCDEFG".charAt(k % 7) + "" + (k + 5) / 7);
+				keyboard.addView(label, params);
+			}
 		}
 		keyboard.setOnTouchListener(new KeyTouchListener(this));
 		

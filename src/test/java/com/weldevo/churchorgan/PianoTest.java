@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public class PianoTest
 		controller.pause().resume();
 		assertFalse(Options.settingsChanged);
 		assertEquals(piano.screenWidth / 14, piano.keyWidth);
-		assertEquals("C4", ((TextView) piano.keys[23]).getText().toString());
+		assertEquals("C4", label(piano, 23).getText().toString());
 		
 		options = choose(options, 3, 0);
 		assertEquals("Enabled", value(options, 3));
@@ -152,8 +153,17 @@ public class PianoTest
 		// All 52 white keys fit on screen, too narrow for their names.
 		assertTrue(piano.keyWidth * 52 <= piano.pianoScroll.getWidth());
 		assertEquals(0, ((SeekBar) piano.findViewById(R.id.piano_seek)).getMax());
-		piano.keys[23].draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-		assertEquals(View.INVISIBLE, piano.keys[23].getVisibility());
+		label(piano, 23).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+		assertEquals(View.INVISIBLE, label(piano, 23).getVisibility());
+		assertEquals(View.VISIBLE, piano.keys[23].getVisibility());
+	}
+	
+	/**
+	 * With subtitles on, each white key is followed on the keyboard by its name.
+	 */
+	private static TextView label(Piano piano, int whiteKey)
+	{
+		return (TextView) ((ViewGroup) piano.findViewById(R.id.piano_keys)).getChildAt(2 * whiteKey + 1);
 	}
 	
 	private static String value(Options options, int row)
