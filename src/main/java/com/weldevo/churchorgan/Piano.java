@@ -100,10 +100,10 @@ public class Piano extends Activity
 		FrameLayout keyboard = (FrameLayout) findViewById(R.id.piano_keys);
 		for (int k = 0; k < keys.length; k++)
 		{
+			keys[k] = new View(this);
 			FrameLayout.LayoutParams params;
 			if (k < 52)
 			{
-				keys[k] = new View(this);
 				params = new FrameLayout.LayoutParams(keyWidth - 1, ViewGroup.LayoutParams.MATCH_PARENT);
 				params.leftMargin = k * keyWidth;
 			}
@@ -112,7 +112,6 @@ public class Piano extends Activity
 				// A#0 follows white key 0; then C#, D#, F#, G#, A# of each octave follow C, D, F, G, A.
 				int black = k - 53;
 				int white = black < 0 ? 0 : 2 + black / 5 * 7 + black % 5 + (black % 5 > 1 ? 1 : 0);
-				keys[k] = new View(this);
 				params = new FrameLayout.LayoutParams(keyWidth * 2 / 3, blackKeyHeight);
 				params.leftMargin = (white + 1) * keyWidth - keyWidth / 3;
 			}
