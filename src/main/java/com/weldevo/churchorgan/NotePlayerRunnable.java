@@ -22,7 +22,7 @@ class NotePlayerRunnable implements Runnable
 			piano.lastNoteTime = ((NoteEvent) piano.trackNotes.elementAt(piano.noteIndex)).time;		
 			
 			piano.noteIndex++;
-			boolean autostop = false;
+			boolean notesRemain = false;
 			
 			if (piano.noteIndex < piano.trackNotes.size())
 			{
@@ -55,7 +55,7 @@ class NotePlayerRunnable implements Runnable
 				mHandler.postDelayed(piano.scrollToNoteRunnable, step_time);					
 				
 				// True means more notes remain; otherwise the track stops after this note.
-				autostop = true;
+				notesRemain = true;
 			}				
 			
 			int note = ((NoteEvent) piano.trackNotes.elementAt(piano.noteIndex-1)).note;
@@ -78,7 +78,7 @@ class NotePlayerRunnable implements Runnable
 				mHandler.postDelayed(new NoteReleaseRunnable(this), 80);					
 			}
 			
-			if (!autostop)
+			if (!notesRemain)
 			{
 				piano.stopTrack();
 			}		

@@ -26,15 +26,15 @@ class ScrollToNoteRunnable implements Runnable
    		 		piano.scrollNote = (int)(piano.scrollNote*1.44);
    		 	}
         	
-    		LockedScrollView t = (LockedScrollView) piano.rootView.findViewById(R.id.piano_scroll);
+    		LockedScrollView scrollView = (LockedScrollView) piano.rootView.findViewById(R.id.piano_scroll);
     		// Index of the first visible key.
-    		int currentoctave = t.getScrollX()/(piano.keyWidth);
+    		int firstVisibleKey = scrollView.getScrollX()/(piano.keyWidth);
    		 
     		// Scroll only when the note is outside the visible keys
-    		if (((piano.scrollNote < currentoctave) || (piano.scrollNote > (currentoctave + piano.visibleKeyCount-1))) && !Options.fullKeyEnabled)
+    		if (((piano.scrollNote < firstVisibleKey) || (piano.scrollNote > (firstVisibleKey + piano.visibleKeyCount-1))) && !Options.fullKeyEnabled)
     		{
     			// Centers the note: the new scroll position is note*keyWidth - screenWidth/2.
-    			t.scrollBy(piano.scrollNote*(piano.keyWidth) - piano.screenWidth/2 - t.getScrollX(), 0);
+    			scrollView.scrollBy(piano.scrollNote*(piano.keyWidth) - piano.screenWidth/2 - scrollView.getScrollX(), 0);
     			piano.onKeysScrolled();
 			}    			
          }
