@@ -30,17 +30,16 @@ class NotePlayerRunnable implements Runnable
 				// Note times are in milliseconds, so the gap between events is the delay.
 				long time_interval = ((NoteEvent) piano.trackNotes.elementAt(piano.noteIndex)).time - piano.lastNoteTime;
 				mHandler.postDelayed(piano.playNextRunnable, time_interval);
-				int path_length = (int) (((NoteEvent) piano.trackNotes.elementAt(piano.noteIndex)).time - piano.lastNoteTime);
 				int step_time = 100;
 				// Smaller gaps scroll sooner: 1500 ms gives 100, 250 gives 40, 60 gives 20, 30
 				// gives 1.
-				if (path_length <= 1000)
+				if (time_interval <= 1000)
 				{
-					if (path_length > 100)
+					if (time_interval > 100)
 					{
 						step_time = 40;
 					}
-					else if (path_length > 40)
+					else if (time_interval > 40)
 					{
 						step_time = 20;
 					}

@@ -192,8 +192,7 @@ public class SavedTrackLoader
 	    		  String version = reader.readLine();
 	    		  if (version != null && (version.contains("weldevoPianoTrack_v1.07") || version.contains("weldevoPianoTrack_v1.0")))
 	    		  {
-	    		  	  String old_title = reader.readLine();
-	    		  	  old_titles[current_index] = old_title;
+	    		  	  old_titles[current_index] = reader.readLine();
 	    		  }
 	    		  current_index++;
 	    		  reader.close();
