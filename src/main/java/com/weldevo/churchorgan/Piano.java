@@ -97,7 +97,7 @@ public class Piano extends Activity
 		keyWidth = screenWidth / visibleKeyCount;
 		int blackKeyHeight = getResources().getDisplayMetrics().heightPixels / 3;
 		
-		FrameLayout keyboard = (FrameLayout) findViewById(R.id.piano_keys);
+		FrameLayout keyboard = findViewById(R.id.piano_keys);
 		for (int k = 0; k < keys.length; k++)
 		{
 			keys[k] = new View(this);
@@ -130,9 +130,9 @@ public class Piano extends Activity
 		}
 		keyboard.setOnTouchListener(new KeyTouchListener(this));
 		
-		pianoScroll = (LockedScrollView) findViewById(R.id.piano_scroll);
+		pianoScroll = findViewById(R.id.piano_scroll);
 		pianoScroll.setScrollingEnabled(false);
-		scrollBar = (SeekBar) findViewById(R.id.piano_seek);
+		scrollBar = findViewById(R.id.piano_seek);
 		scrollBar.setMax(Math.max(0, 52 * keyWidth - screenWidth));
 		scrollBar.setOnSeekBarChangeListener(new ScrollBarListener(this));
 		// Runs once the keys are laid out, so there is room to scroll.

@@ -37,7 +37,7 @@ class SaveTrackClickListener implements DialogInterface.OnClickListener
         piano.trackName = "";
         piano.trackNotes = null;
            
-        TextView text = (TextView) piano.rootView.findViewById(R.id.piano_trackname);
+        TextView text = piano.rootView.findViewById(R.id.piano_trackname);
         if (text != null)
         {
      	   text.setText("");

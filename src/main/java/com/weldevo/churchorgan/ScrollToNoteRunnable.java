@@ -26,7 +26,7 @@ class ScrollToNoteRunnable implements Runnable
    		 		piano.scrollNote = (int)(piano.scrollNote*1.44);
    		 	}
         	
-    		LockedScrollView scrollView = (LockedScrollView) piano.rootView.findViewById(R.id.piano_scroll);
+    		LockedScrollView scrollView = piano.rootView.findViewById(R.id.piano_scroll);
     		// Index of the first visible key.
     		int firstVisibleKey = scrollView.getScrollX()/(piano.keyWidth);
    		 

@@ -58,7 +58,7 @@ public class Starter extends Activity
 		else
 		{
 			setContentView(R.layout.starter);
-			progressBar = (ProgressBar) findViewById(R.id.starter_progress);
+			progressBar = findViewById(R.id.starter_progress);
 			progressBar.setProgress(0);		
 		}	
 		

@@ -73,12 +73,12 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 				new OptionItem(res.getString(R.string.options_fullkey),fullKeyText)
 		};
 
-		TextView tv = (TextView)findViewById(R.id.listview_header);
+		TextView tv = findViewById(R.id.listview_header);
 		tv.setText(getString(R.string.menu_settings));
 
 		// Setup adapter:
 		OptionsAdapter adapter = new OptionsAdapter(this, R.layout.options_item, data);
-		listView = (ListView)findViewById(R.id.listview_list);
+		listView = findViewById(R.id.listview_list);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
 

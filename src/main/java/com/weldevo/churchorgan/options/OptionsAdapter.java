@@ -40,8 +40,8 @@ public class OptionsAdapter extends ArrayAdapter<OptionItem> {
 			LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 			row = inflater.inflate(layoutResId, parent, false);
 			viewHolder = new ViewHolder(); 
-			viewHolder.primary = (TextView)row.findViewById(R.id.options_item_primary);
-			viewHolder.secondary = (TextView)row.findViewById(R.id.options_item_secondary);
+			viewHolder.primary = row.findViewById(R.id.options_item_primary);
+			viewHolder.secondary = row.findViewById(R.id.options_item_secondary);
 			row.setTag(viewHolder);
 		}
 		else

@@ -50,12 +50,12 @@ public class LoadTrack extends Activity implements AdapterView.OnItemClickListen
         	i++;
         }
 
-		TextView tv = (TextView)findViewById(R.id.listview_header);
+		TextView tv = findViewById(R.id.listview_header);
 		tv.setText(getString(R.string.load_title));
 		
 		// Setup adapter:
 		TrackAdapter adapter = new TrackAdapter(context, R.layout.loadtrack_item, trackInfos);
-		listView = (ListView)findViewById(R.id.listview_list);
+		listView = findViewById(R.id.listview_list);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
 

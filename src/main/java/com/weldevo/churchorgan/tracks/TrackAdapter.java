@@ -90,10 +90,10 @@ public class TrackAdapter extends ArrayAdapter<TrackInfo> {
 			LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 			row = inflater.inflate(layoutResId, parent, false);
 			viewHolder = new TrackViewHolder(); 
-			viewHolder.primary = (TextView)row.findViewById(R.id.loadtrack_item_primary);
-			viewHolder.secondary = (TextView)row.findViewById(R.id.loadtrack_item_secondary);
-			viewHolder.removeButton = (ImageView)row.findViewById(R.id.loadtrack_item_removebar);
-			viewHolder.changeButton = (ImageView)row.findViewById(R.id.loadtrack_item_changebar);
+			viewHolder.primary = row.findViewById(R.id.loadtrack_item_primary);
+			viewHolder.secondary = row.findViewById(R.id.loadtrack_item_secondary);
+			viewHolder.removeButton = row.findViewById(R.id.loadtrack_item_removebar);
+			viewHolder.changeButton = row.findViewById(R.id.loadtrack_item_changebar);
 			row.setTag(viewHolder);
 		} else {
 			viewHolder = (TrackViewHolder)row.getTag();
